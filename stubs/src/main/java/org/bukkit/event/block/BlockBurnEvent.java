@@ -1,0 +1,10 @@
+// Bukkit API stand-in (see README).
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+
+public class BlockBurnEvent extends BlockEvent {
+    public BlockBurnEvent(Block block) {
+        super(block);
+    }
+}

@@ -1,0 +1,59 @@
+// Bukkit API stand-in (see README).
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.yaml.snakeyaml.Yaml;
+
+public abstract class JavaPlugin {
+    private Server server;
+    private File dataFolder;
+
+    // Called by the plugin manager once it has created the plugin.
+    public void init(Server server, File dataFolder) {
+        this.server = server;
+        this.dataFolder = dataFolder;
+    }
+
+    public void onEnable() {
+    }
+
+    public void onDisable() {
+    }
+
+    public Server getServer() {
+        return server;
+    }
+
+    public Logger getLogger() {
+        return Logger.getLogger(dataFolder.getName());
+    }
+
+    // Copies the config.yml packed with the plugin into its data folder, unless one is there.
+    public void saveDefaultConfig() {
+        File file = new File(dataFolder, "config.yml");
+        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+            if (!file.exists()) {
+                dataFolder.mkdirs();
+                Files.copy(in, file.toPath());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public FileConfiguration getConfig() {
+        try (Reader in = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath())) {
+            return new FileConfiguration(new Yaml().load(in));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
