@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: its worlds, its plugin manager and its scheduler, run by tick().
+// Server stand-in (see README): worlds, plugins, and tasks run by tick().
 package org.bukkit;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for a server's plugin manager: loads a plugin by its plugin.yml and calls event handlers.
+// Server stand-in (see README): loads plugins and calls their event handlers.
 package org.bukkit.plugin;
 
 import java.io.File;

@@ -4,7 +4,6 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.util.logging.Logger;
 
@@ -50,8 +49,8 @@ public abstract class JavaPlugin {
     }
 
     public FileConfiguration getConfig() {
-        try (Reader in = Files.newBufferedReader(new File(dataFolder, "config.yml").toPath())) {
-            return new FileConfiguration(new Yaml().load(in));
+        try {
+            return new FileConfiguration(new Yaml().load(Files.readString(dataFolder.toPath().resolve("config.yml"))));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
