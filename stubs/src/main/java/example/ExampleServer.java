@@ -1,4 +1,4 @@
-// Example server on the stand-in (see README): java example.ExampleServer PLUGIN_JAR DISTANCE...
+// Example server on the stand-in (see README).
 package example;
 
 import java.io.File;

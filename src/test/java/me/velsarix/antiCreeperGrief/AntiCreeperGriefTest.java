@@ -16,7 +16,7 @@ import org.bukkit.event.world.ChunkLoadEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.*;
 
-// The plugin as the stand-in server loads it; a campfire stands at x 0, a beacon at x 1000.
+// A campfire stands at x 0, a beacon at x 1000.
 class AntiCreeperGriefTest {
     private static final Path CONFIG = Path.of("target/AntiCreeperGrief/config.yml");
     private final Server server = new Server();
@@ -61,7 +61,7 @@ class AntiCreeperGriefTest {
     // Whether a blast over a stone and the blocks given still breaks any.
     private boolean blastBreaks(Entity entity, Block... more) throws Exception {
         List<Block> blocks = new ArrayList<>(List.of(more));
-        blocks.add(block(entity.getLocation().getBlockX(), Material.STONE));
+        blocks.add(block(0, Material.STONE));
         call(new EntityExplodeEvent(entity, blocks));
         return !blocks.isEmpty();
     }
@@ -86,11 +86,11 @@ class AntiCreeperGriefTest {
     @Test
     void tracksCampfiresAndBeaconsUntilTheyGo() throws Exception {
         enable();
-        BlockExplodeEvent cancelled = new BlockExplodeEvent(campfire, List.of(campfire));
+        BlockExplodeEvent cancelled = new BlockExplodeEvent(List.of(campfire));
         cancelled.setCancelled(true);
         call(cancelled);
         assertFalse(blastBreaks(creeper(1)));
-        call(new BlockExplodeEvent(campfire, List.of(campfire)));
+        call(new BlockExplodeEvent(List.of(campfire)));
         assertTrue(blastBreaks(creeper(1)));
 
         Block soulCampfire = block(3000, Material.SOUL_CAMPFIRE);

@@ -12,7 +12,7 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager(this);
     private final List<BukkitRunnable> tasks = new ArrayList<>();
 
-    // The newest server is the one that Bukkit answers for.
+    // Bukkit answers for the newest server.
     public Server() {
         Bukkit.server = this;
     }

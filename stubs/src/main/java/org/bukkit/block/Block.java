@@ -1,5 +1,4 @@
 // Bukkit API stand-in (see README).
-// A block here is its own state, so a chunk can hold it as a tile entity.
 package org.bukkit.block;
 
 import org.bukkit.Material;

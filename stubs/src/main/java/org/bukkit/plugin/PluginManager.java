@@ -29,7 +29,7 @@ public class PluginManager {
         this.server = server;
     }
 
-    // A jar or classes folder; its data folder is named after it and lies beside it, as in plugins/.
+    // The data folder lies beside the jar or classes folder, as in plugins/.
     public JavaPlugin loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         Map<String, String> description;

@@ -5,13 +5,13 @@ import java.util.List;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 
-public class BlockExplodeEvent extends BlockEvent implements Cancellable {
+public class BlockExplodeEvent extends Event implements Cancellable {
     private final List<Block> blocks;
     private boolean cancelled;
 
-    public BlockExplodeEvent(Block block, List<Block> blocks) {
-        super(block);
+    public BlockExplodeEvent(List<Block> blocks) {
         this.blocks = blocks;
     }
 
