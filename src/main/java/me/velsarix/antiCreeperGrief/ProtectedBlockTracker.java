@@ -8,6 +8,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockBurnEvent;
@@ -105,7 +106,10 @@ public class ProtectedBlockTracker implements Listener {
         }
     }
 
-    @EventHandler
+    /**
+     * Runs last, so it sees the block list as the other listeners leave it.
+     */
+    @EventHandler(priority = EventPriority.MONITOR)
     public void onEntityExplode(EntityExplodeEvent event) {
         for (Block b : event.blockList()) {
             untrack(b.getWorld(), b.getX(), b.getY(), b.getZ(), b.getType());

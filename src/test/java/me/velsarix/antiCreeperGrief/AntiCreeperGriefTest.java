@@ -130,8 +130,16 @@ class AntiCreeperGriefTest {
         enable();
         assertFalse(blastBreaks(creeper(40)));
         assertTrue(blastBreaks(creeper(41)));
-        assertTrue(blastBreaks(new Entity(new Location(world, 1, 64, 0))));
         assertFalse(blastBreaks(creeper(1080)));
+    }
+
+    @Test
+    void aCampfireStaysTrackedUntilABlastBreaksIt() throws Exception {
+        enable();
+        assertFalse(blastBreaks(creeper(1), campfire));
+        assertFalse(blastBreaks(creeper(1), campfire));
+        assertTrue(blastBreaks(new Entity(new Location(world, 1, 64, 0)), campfire));
+        assertTrue(blastBreaks(creeper(1)));
     }
 
     @Test
