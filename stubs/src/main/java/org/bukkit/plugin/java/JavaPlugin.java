@@ -38,11 +38,10 @@ public abstract class JavaPlugin {
     // Copies the config.yml packed with the plugin into its data folder, unless one is there.
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
+        if (file.exists()) return;
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if (!file.exists()) {
-                dataFolder.mkdirs();
-                Files.copy(in, file.toPath());
-            }
+            dataFolder.mkdirs();
+            Files.copy(in, file.toPath());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
