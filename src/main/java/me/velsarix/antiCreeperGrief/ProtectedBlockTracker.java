@@ -77,20 +77,20 @@ public class ProtectedBlockTracker implements Listener {
         scanChunk(event.getChunk());
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockPlace(BlockPlaceEvent event) {
         Block b = event.getBlock();
         track(b.getWorld(), b.getX(), b.getY(), b.getZ(), b.getType());
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event) {
         Block b = event.getBlock();
         // The block still has its type when the event fires, so the right index is chosen.
         untrack(b.getWorld(), b.getX(), b.getY(), b.getZ(), b.getType());
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockBurn(BlockBurnEvent event) {
         Block b = event.getBlock();
         untrack(b.getWorld(), b.getX(), b.getY(), b.getZ(), b.getType());
@@ -99,7 +99,7 @@ public class ProtectedBlockTracker implements Listener {
     /**
      * A cancelled block explosion leaves its blocks in place, so nothing is removed.
      */
-    @EventHandler(ignoreCancelled = true)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockExplode(BlockExplodeEvent event) {
         for (Block b : event.blockList()) {
             untrack(b.getWorld(), b.getX(), b.getY(), b.getZ(), b.getType());
@@ -109,7 +109,7 @@ public class ProtectedBlockTracker implements Listener {
     /**
      * Runs last, so it sees the block list as the other listeners leave it.
      */
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onEntityExplode(EntityExplodeEvent event) {
         for (Block b : event.blockList()) {
             untrack(b.getWorld(), b.getX(), b.getY(), b.getZ(), b.getType());

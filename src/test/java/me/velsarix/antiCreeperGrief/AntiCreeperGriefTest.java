@@ -58,6 +58,11 @@ class AntiCreeperGriefTest {
         server.getPluginManager().callEvent(event);
     }
 
+    private void callCancelled(BlockEvent event) throws Exception {
+        event.setCancelled(true);
+        call(event);
+    }
+
     // Whether a blast over a stone and the blocks given still breaks any.
     private boolean blastBreaks(Entity entity, Block... more) throws Exception {
         List<Block> blocks = new ArrayList<>(List.of(more));
@@ -86,11 +91,9 @@ class AntiCreeperGriefTest {
     @Test
     void tracksCampfiresAndBeaconsUntilTheyGo() throws Exception {
         enable();
-        BlockExplodeEvent cancelled = new BlockExplodeEvent(List.of(campfire));
-        cancelled.setCancelled(true);
-        call(cancelled);
+        callCancelled(new BlockExplodeEvent(campfire, List.of(campfire)));
         assertFalse(blastBreaks(creeper(1)));
-        call(new BlockExplodeEvent(List.of(campfire)));
+        call(new BlockExplodeEvent(campfire, List.of(campfire)));
         assertTrue(blastBreaks(creeper(1)));
 
         Block soulCampfire = block(3000, Material.SOUL_CAMPFIRE);
@@ -101,6 +104,7 @@ class AntiCreeperGriefTest {
 
         Block beacon = block(5000, Material.BEACON);
         call(new BlockPlaceEvent(beacon));
+        callCancelled(new BlockBreakEvent(beacon));
         assertFalse(blastBreaks(creeper(5001)));
         call(new BlockBreakEvent(beacon));
         assertTrue(blastBreaks(creeper(5001)));

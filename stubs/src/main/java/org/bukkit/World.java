@@ -25,7 +25,6 @@ public class World {
         return entities.stream().filter(type::isInstance).map(type::cast).toList();
     }
 
-    // The host's part: what it puts into this world.
     public void loadChunk(Chunk chunk) {
         chunks.add(chunk);
     }

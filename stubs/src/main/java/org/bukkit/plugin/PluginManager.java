@@ -29,7 +29,6 @@ public class PluginManager {
         this.server = server;
     }
 
-    // The data folder lies beside the jar or classes folder, as in plugins/.
     public JavaPlugin loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         Map<String, String> description;
@@ -50,7 +49,7 @@ public class PluginManager {
         }
     }
 
-    // By priority, LOWEST first; within one priority in registration order.
+    // By priority, then in registration order.
     public void callEvent(Event event) throws ReflectiveOperationException {
         for (EventPriority priority : EventPriority.values()) {
             for (Handler h : handlers) {

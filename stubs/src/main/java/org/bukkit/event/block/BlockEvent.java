@@ -2,10 +2,12 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public abstract class BlockEvent extends Event {
+public abstract class BlockEvent extends Event implements Cancellable {
     private final Block block;
+    private boolean cancelled;
 
     protected BlockEvent(Block block) {
         this.block = block;
@@ -13,5 +15,15 @@ public abstract class BlockEvent extends Event {
 
     public Block getBlock() {
         return block;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }

@@ -15,7 +15,6 @@ public abstract class JavaPlugin {
     private Server server;
     private File dataFolder;
 
-    // Called by the plugin manager once it has created the plugin.
     public void init(Server server, File dataFolder) {
         this.server = server;
         this.dataFolder = dataFolder;
