@@ -1,7 +1,6 @@
 package me.velsarix.antiCreeperGrief;
 
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.entity.Creeper;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -26,8 +25,7 @@ public class AntiCreeperGriefListener implements Listener {
         // Only creepers are affected; other explosions still break blocks.
         if (!(event.getEntity() instanceof Creeper)) return;
         Location loc = event.getLocation();
-        World world = loc.getWorld();
-        if (world == null) return;
+        if (loc.getWorld() == null) return;
 
         if (tracker.isNearCampfire(loc, blastRadiusSq) || tracker.isNearBeacon(loc, beaconBlastRadiusSq)) {
             // Clearing the block list keeps the blast's damage and knockback but stops any block
